@@ -276,14 +276,18 @@ public class ReturnProductActivity extends AppCompatActivity {
                         try {
 
                             // A body that is not JSON, or has no "status" key, throws here. The
-                            // catch shows the exception message and the screen stays open.
+                            // catch shows the exception message and the screen stays open, as it
+                            // does for any status but "success".
                             JSONObject response = new JSONObject(arg0);
-                            response.getString("status").equals("success");
-                            Toast.makeText(getApplicationContext(),"Product return request added",Toast.LENGTH_LONG).show();
-                            // Dismissing an already dismissed dialog has no effect, so the second
-                            // call is harmless.
-                            progress.dismiss();
-                            finish();
+                            if (response.getString("status").equals("success")) {
+                                Toast.makeText(getApplicationContext(), "Product return request added", Toast.LENGTH_LONG).show();
+                                // Dismissing an already dismissed dialog has no effect, so the
+                                // second call is harmless.
+                                progress.dismiss();
+                                finish();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_LONG).show();
+                            }
                         } catch (Exception e) {
 
                             Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_LONG).show();

@@ -738,7 +738,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
                         progress.dismiss();
-                        networkerror(0);
+                        networkerror(2);
                     }
 
                 });
@@ -764,8 +764,8 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
     }
 
     /**
-     * retryAction chooses what the dialog's button reruns: 0 fetches pickup locations and 1 posts
-     * the product again. Any other value only closes the dialog. Nothing is shown once the
+     * retryAction chooses what the dialog's button reruns: 0 fetches pickup locations, 1 posts
+     * the product again and 2 fetches stock statuses. Any other value only closes the dialog. Nothing is shown once the
      * activity is finishing, because its window is going away.
      */
     void networkerror(final int retryAction) {
@@ -787,6 +787,8 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
                         getLocation();
                     } else if (retryAction == 1) {
                         saveProfileAccount();
+                    } else if (retryAction == 2) {
+                        getstockStatus();
                     }
 
                 }

@@ -62,13 +62,14 @@ public class FilterActivity extends AppCompatActivity {
 
     /**
      * Every value is passed as a trimmed string, so empty fields arrive as empty strings and price
-     * and quantity are not checked as numbers. status is always "1" whatever spinnerstatus shows.
+     * and quantity are not checked as numbers. status is "1" while spinnerstatus shows Enabled and
+     * "0" for Disabled.
      */
     private void filter() {
         Intent i=new Intent();
         i.putExtra("product_name",etxtproductname.getText().toString().trim());
         i.putExtra("price",etxtprice.getText().toString().trim());
-        i.putExtra("status","1");
+        i.putExtra("status",spinnerstatus.getSelectedItemPosition()==0?"1":"0");
         i.putExtra("model",editTextModel.getText().toString().trim());
         i.putExtra("quantity",editTextQuantity.getText().toString().trim());
         setResult(RESULT_OK,i);

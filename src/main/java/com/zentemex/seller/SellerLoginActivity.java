@@ -65,6 +65,13 @@ public class SellerLoginActivity extends Activity
 			}
 		});
 
+		textForgetPassword.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialogueForgotPassword();
+			}
+		});
+
 		btnsubmit.setOnClickListener(new OnClickListener()
 		{
 			@Override

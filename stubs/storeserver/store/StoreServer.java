@@ -184,7 +184,8 @@ public class StoreServer implements HttpHandler {
                 return where("locations", "store_id", f.get("vendor_id"));
             case "addPickuplocation":
                 if (missing(f, "name", "address", "country_id", "zone_id", "street", "building_name", "building_number",
-                        "telephone", "geocode", "store_id") || find("sellers", "store_id", f.get("store_id")) == null) {
+                        "telephone", "geocode", "store_id") || unknown("sellers", "store_id", f.get("store_id"))
+                        || unknown("countries", "country_id", f.get("country_id")) || unknown("zones", "zone_id", f.get("zone_id"))) {
                     return failed();
                 }
                 return insert("locations", "location_id", f);
@@ -194,7 +195,8 @@ public class StoreServer implements HttpHandler {
                 return where("orders", "store_id", f.get("merchant_id"));
             case "return_request":
                 if (missing(f, "firstname", "lastname", "email", "telephone", "order_id", "product_id", "quantity",
-                        "return_reason_id", "opened")) {
+                        "return_reason_id", "opened") || unknown("orders", "order_id", f.get("order_id"))
+                        || unknown("products", "product_id", f.get("product_id"))) {
                     return failed();
                 }
                 return insert("returns", "return_id", f);
@@ -236,7 +238,9 @@ public class StoreServer implements HttpHandler {
 
     private Object register(Map<String, String> f) {
         if (missing(f, "firstname", "lastname", "email", "password", "phone", "country_id", "zone_id", "storename",
-                "storeowner", "address", "postcode", "plan_id") || find("sellers", "email", f.get("email")) != null) {
+                "storeowner", "address", "postcode", "plan_id") || find("sellers", "email", f.get("email")) != null
+                || unknown("countries", "country_id", f.get("country_id")) || unknown("zones", "zone_id", f.get("zone_id"))
+                || unknown("plans", "plan_id", f.get("plan_id"))) {
             return failed();
         }
         Map<String, String> seller = new LinkedHashMap<>(f);
@@ -256,6 +260,10 @@ public class StoreServer implements HttpHandler {
             if (missing(f, field)) {
                 return map("status", "failed", "Fail", field + " is required");
             }
+        }
+        if (unknown("countries", "country_id", f.get("country_id")) || unknown("zones", "zone_id", f.get("state_id"))
+                || unknown("plans", "plan_id", f.get("plan_id"))) {
+            return map("status", "failed", "Fail", "Unknown country, state or plan");
         }
         for (String field : new String[]{"firstname", "lastname", "storename", "storeowner", "address", "country_id",
                 "plan_id", "phone"}) {
@@ -278,8 +286,8 @@ public class StoreServer implements HttpHandler {
 
     private Object addProduct(Map<String, String> f, Map<String, String> fileNames, Map<String, byte[]> files) {
         if (missing(f, "store_id", "product_name", "price", "cat_id")
-                || find("categories", "category_id", f.get("cat_id")) == null
-                || find("sellers", "store_id", f.get("store_id")) == null) {
+                || unknown("categories", "category_id", f.get("cat_id"))
+                || unknown("sellers", "store_id", f.get("store_id"))) {
             return failed();
         }
         Map<String, String> product = new LinkedHashMap<>(f);
@@ -318,6 +326,10 @@ public class StoreServer implements HttpHandler {
     private Map<String, String> find(String table, String field, String value) {
         List<Map<String, String>> found = where(table, field, value);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    private boolean unknown(String table, String idField, String id) {
+        return find(table, idField, id) == null;
     }
 
     private String nameOf(String table, String idField, String id, String nameField) {

@@ -2,12 +2,20 @@ package com.zentemex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zentemex.zentemex.CloathfarmApplication;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import store.StoreServer;
 
@@ -45,6 +53,46 @@ public class TestSupport {
                 throw new AssertionError(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * The texts of every TextView under the view, in layout order.
+     */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /**
+     * The network error dialogs now showing.
+     */
+    public static List<Dialog> retryDialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.click) != null) {
+                dialogs.add(dialog);
+            }
+        }
+        return dialogs;
+    }
+
+    /**
+     * Waits for the given number of network error dialogs, starts a new stand-in and taps each
+     * dialog to retry against it.
+     */
+    public static void retryOnNewServer(int dialogs) throws IOException {
+        waitFor(() -> retryDialogs().size() == dialogs);
+        startServer();
+        for (Dialog dialog : retryDialogs()) {
+            dialog.findViewById(R.id.click).performClick();
         }
     }
 }

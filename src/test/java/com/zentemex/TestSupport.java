@@ -6,11 +6,15 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zentemex.zentemex.CloathfarmApplication;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -94,5 +98,30 @@ public class TestSupport {
         for (Dialog dialog : retryDialogs()) {
             dialog.findViewById(R.id.click).performClick();
         }
+    }
+
+    /**
+     * The entries of a spinner's adapter; none while it has no adapter.
+     */
+    public static List<String> items(Spinner spinner) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            items.add(spinner.getAdapter().getItem(i).toString());
+        }
+        return items;
+    }
+
+    /**
+     * The bytes that the stand-in serves at the URL.
+     */
+    public static byte[] download(String url) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new URL(url).openStream()) {
+            int b;
+            while ((b = in.read()) != -1) {
+                out.write(b);
+            }
+        }
+        return out.toByteArray();
     }
 }

@@ -6,8 +6,6 @@ import com.zentemex.TestSupport;
 import com.zentemex.zentemex.CloathfarmApplication;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -51,15 +49,6 @@ public class FileUploadServiceTest {
             }
         });
         TestSupport.waitFor(() -> stored != null);
-        try (InputStream in = new URL(CloathfarmApplication.ItemImageurl + stored).openStream()) {
-            assertArrayEquals(bytes, readAll(in));
-        }
-    }
-
-    static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        int b;
-        while ((b = in.read()) != -1) out.write(b);
-        return out.toByteArray();
+        assertArrayEquals(bytes, TestSupport.download(CloathfarmApplication.ItemImageurl + stored));
     }
 }

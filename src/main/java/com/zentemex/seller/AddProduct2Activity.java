@@ -765,8 +765,8 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
 
     /**
      * retryAction chooses what the dialog's button reruns: 0 fetches pickup locations, 1 posts
-     * the product again and 2 fetches stock statuses. Any other value only closes the dialog. Nothing is shown once the
-     * activity is finishing, because its window is going away.
+     * the product again and 2 fetches stock statuses. Any other value only closes the dialog.
+     * Nothing is shown once the activity is finishing, because its window is going away.
      */
     void networkerror(final int retryAction) {
         if (!isFinishing()) {

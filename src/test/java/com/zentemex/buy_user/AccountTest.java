@@ -130,6 +130,7 @@ public class AccountTest {
         sendCode("nobody@example.com");
         TestSupport.waitFor(() -> "No account with this email address".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Invalid Email Id!", sendCode("nobody").editTextEmail.getError().toString());
+        assertEquals("Email Id is required !", sendCode(" ").editTextEmail.getError().toString());
     }
 
     static ChangePasswordActivity changePassword(String password, String confirm) {

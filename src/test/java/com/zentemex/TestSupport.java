@@ -9,12 +9,15 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zentemex.zentemex.CloathfarmApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,12 +30,32 @@ import store.StoreServer;
  * Starts the store stand-in for a test and waits on the main looper for Volley's replies.
  */
 public class TestSupport {
+    static HttpServer replying;
 
     /**
      * Starts a freshly seeded stand-in on a free port and points the app at it.
      */
     public static void startServer() throws IOException {
         pointAt("http://127.0.0.1:" + StoreServer.start(0) + "/");
+    }
+
+    /**
+     * Points the app at a server that answers every request with this status and body, as a store
+     * that replies oddly would.
+     */
+    public static void answerAll(int status, String body) throws IOException {
+        if (replying != null) {
+            replying.stop(0);
+        }
+        replying = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        replying.createContext("/", exchange -> {
+            byte[] reply = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        replying.start();
+        pointAt("http://127.0.0.1:" + replying.getAddress().getPort() + "/");
     }
 
     public static void pointAt(String host) {

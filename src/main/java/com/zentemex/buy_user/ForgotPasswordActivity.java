@@ -120,6 +120,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
+                    networkerror();
                 }
             }
         }, new Response.ErrorListener() {

@@ -155,6 +155,7 @@ public class HomeBuyUserActivity extends AppCompatActivity {
                     recyclerView.setAdapter(mmAdapter);
 
                 } catch (JSONException e) {
+                    networkerror(1);
                 }
             }
         }, new Response.ErrorListener() {
@@ -198,7 +199,7 @@ public class HomeBuyUserActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
 
         set();
-        final String url = CloathfarmApplication.baseurl + "/get_categoriesByParent";
+        final String url = CloathfarmApplication.baseurl + "get_categoriesByParent";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -267,6 +268,7 @@ public class HomeBuyUserActivity extends AppCompatActivity {
                 try {
                     dataparse(response);
                 } catch (Exception e) {
+                    networkerror(0);
                 }
             }
         }, new Response.ErrorListener() {

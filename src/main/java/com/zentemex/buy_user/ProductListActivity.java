@@ -52,7 +52,7 @@ public class ProductListActivity extends AppCompatActivity {
     RecyclerView.LayoutManager mLayoutManager;
     String catid;
     Dialog prograss;
-    List<ListingItem> items;
+    List<ListingItem> items = new ArrayList<ListingItem>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +116,7 @@ public class ProductListActivity extends AppCompatActivity {
                     mAdapter = new ProductListAdapter(ProductListActivity.this, items);
                     recyclerView.setAdapter(mAdapter);
                 } catch (JSONException e) {
+                    networkerror();
                 }
             }
         }, new Response.ErrorListener() {
@@ -138,6 +139,16 @@ public class ProductListActivity extends AppCompatActivity {
         // Caching is off so "default list" and retries always hit the server again.
         stringRequest.setShouldCache(false);
         MyVolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest, "productListbyCat");
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply to a request still pending would reach this closed screen and its dialog.
+        MyVolleySingleton.getInstance(getApplicationContext()).cancelPendingRequests("productListbyCat");
+        if (prograss != null) {
+            prograss.dismiss();
+        }
+        super.onDestroy();
     }
 
     void networkerror() {

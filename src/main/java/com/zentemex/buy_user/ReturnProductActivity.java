@@ -337,10 +337,13 @@ public class ReturnProductActivity extends AppCompatActivity {
                 try {
 
                     JSONObject response = new JSONObject(arg0);
-                    response.getString("status").equals("success");
-                    Toast.makeText(getApplicationContext(),"Product return request added",Toast.LENGTH_LONG).show();
-                    progress.dismiss();
-                    finish();
+                    if (response.getString("status").equals("success")) {
+                        Toast.makeText(getApplicationContext(),"Product return request added",Toast.LENGTH_LONG).show();
+                        progress.dismiss();
+                        finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Try again", Toast.LENGTH_LONG).show();
+                    }
                 } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_LONG).show();

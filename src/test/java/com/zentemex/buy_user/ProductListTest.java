@@ -1,13 +1,18 @@
 package com.zentemex.buy_user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.zentemex.R;
 import com.zentemex.TestSupport;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +89,27 @@ public class ProductListTest {
             List<Object> expected = Arrays.asList(sort).subList(1, 4);
             TestSupport.waitFor(() -> names().equals(expected));
         }
+    }
+
+    @Test
+    public void sortingBeforeAnyListArrivesShowsAnEmptyList() {
+        screen = Robolectric.buildActivity(ProductListActivity.class).setup().get();
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.name_A_Z));
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.productlist)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void closingWhileLoadingDropsTheRequest() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            TestSupport.pointAt("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra("CATID", "11");
+            ActivityController<ProductListActivity> controller = Robolectric.buildActivity(ProductListActivity.class, intent).setup();
+            controller.pause().stop().destroy();
+            assertFalse(controller.get().prograss.isShowing());
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestSupport.retryDialogs().isEmpty());
     }
 
     @Test

@@ -95,6 +95,8 @@ public class ReturnProductTest {
         form.checkboxReturnpolicy.performClick();
         form.btnSave.performClick();
         TestSupport.waitFor(() -> "Try again".equals(ShadowToast.getTextOfLatestToast()));
+        form.getProductData();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertFalse(ShadowToast.showedToast("Product return request added"));
         assertFalse(form.isFinishing());
     }

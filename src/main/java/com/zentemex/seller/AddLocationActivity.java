@@ -204,6 +204,7 @@ public class AddLocationActivity extends AppCompatActivity {
                                 progress.dismiss();
                             }
                         } catch (Exception e) {
+                            progress.dismiss();
                             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -262,10 +263,14 @@ public class AddLocationActivity extends AppCompatActivity {
                                 progress.dismiss();
 
                             }else {
-
+                                // No zones: the previous country's zones and zone id are cleared.
+                                zonearray=new String[0];
+                                spinnerState.setAdapter(new ArrayAdapter(getApplicationContext(), R.layout.spinner_item, zonearray));
+                                Zoneid="0";
                                 progress.dismiss();
                             }
                         } catch (Exception e) {
+                            progress.dismiss();
                             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }

@@ -218,9 +218,10 @@ public class AddProduct1Activity extends AppCompatActivity {
                                 }
                             });
                             // With no children no item gets selected, so getSubcatogory2 never
-                            // runs; clearing the last spinner here stops entries of the previous
-                            // category from staying visible.
+                            // runs; clearing the last spinner and its id here stops the previous
+                            // category's entries and id from staying.
                             if(jsonArr.length() == 0){
+                                subcatgoryid2 = "";
                                 subcatgoryarray2 = new String[0];
                                 ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, subcatgoryarray2);
                                 adapter2.setDropDownViewResource(R.layout.spinner_item);
@@ -268,6 +269,8 @@ public class AddProduct1Activity extends AppCompatActivity {
                             Type listType = new TypeToken<List<SubCatogory>>() {
                             }.getType();
                             subcatgory2 = gson.fromJson("" + jsonArr, listType);
+                            // An empty list selects nothing, so the old pick's id is dropped here.
+                            subcatgoryid2 = "";
                             subcatgoryarray2 = new String[subcatgory2.size()];
                             for (int i = 0; i < subcatgory2.size(); i++) {
                                 subcatgoryarray2[i] = subcatgory2.get(i).getName();

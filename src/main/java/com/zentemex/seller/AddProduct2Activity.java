@@ -171,12 +171,24 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
         // catid comes from the starting Intent and is sent unchanged as cat_id. It is null if the
         // CATID extra is absent.
         catid = getIntent().getStringExtra("CATID");
+        // A pick that returns after the screen was recreated still fills the slot tapped before.
+        if (savedInstanceState != null) {
+            selected = findViewById(savedInstanceState.getInt("selected"));
+        }
 
         initComponents();
         // Both lookups are started together and share one progress dialog.
         getLocation();
         getstockStatus();
         setListeners();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selected != null) {
+            outState.putInt("selected", selected.getId());
+        }
     }
 
     private void setListeners() {
@@ -345,7 +357,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
 
                             // Success and failure both close the screen and differ only in the
                             // toast. The progress dialog is closed before parsing, so a
-                            // JSONException here leaves the screen open with no message.
+                            // JSONException here leaves the screen open with its message.
                             if (s.getString("status").equals("success")) {
                                 Toast.makeText(getApplicationContext(), "Added Successfully !", Toast.LENGTH_LONG).show();
 
@@ -358,7 +370,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
 
 
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -386,20 +398,22 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
                                 JSONObject response = new JSONObject(result);
                                 String status = response.getString("status");
                                 String message = response.getString("message");
+                                String error_message = message;
 
                                 if (networkResponse.statusCode == 404) {
 
-                                    String error_message = message;
+                                    error_message = message;
                                 } else if (networkResponse.statusCode == 401) {
 
-                                    String error_message = message + " Please login again";
+                                    error_message = message + " Please login again";
 
                                 } else if (networkResponse.statusCode == 400) {
-                                    String error_message = message + " Check your inputs";
+                                    error_message = message + " Check your inputs";
 
                                 } else if (networkResponse.statusCode == 500) {
-                                    String error_message = message + " Something is getting wrong";
+                                    error_message = message + " Something is getting wrong";
                                 }
+                                Toast.makeText(getApplicationContext(), error_message, Toast.LENGTH_LONG).show();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -494,7 +508,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
 
 
     /**
-     * If the chooser fails to start, the exception is ignored and the tap does nothing.
+     * If the chooser fails to start, the user is asked to try again.
      */
     private void chooseImage() {
         try {
@@ -503,6 +517,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
             imageChooserManager.setImageChooserListener(this);
             imageChooserManager.choose();
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -513,6 +528,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
             imageChooserManager.setImageChooserListener(this);
             imageChooserManager.choose();
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -521,9 +537,14 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the chooser's two request codes go to submit, and only on RESULT_OK, so a cancelled
         // pick leaves the current image as it was. submit needs the same ImageChooserManager that
-        // started the pick, which is why that manager is kept in a field.
+        // started the pick, which is why that manager is kept in a field; a recreated screen
+        // gets a new one.
         if (resultCode == RESULT_OK
                 && (requestCode == 291 || requestCode == 294)) {
+            if (imageChooserManager == null) {
+                imageChooserManager = new ImageChooserManager(this, requestCode);
+                imageChooserManager.setImageChooserListener(this);
+            }
             imageChooserManager.submit(requestCode, data);
         }
 
@@ -650,6 +671,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
                                 progress.dismiss();
                             }
                         } catch (Exception e) {
+                            progress.dismiss();
                             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -730,6 +752,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
                                 progress.dismiss();
                             }
                         } catch (Exception e) {
+                            progress.dismiss();
                             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -829,8 +852,8 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
         protected void onPostExecute(String result) {
             progress.dismiss();
 
-            // A reply that is not valid JSON lands in the empty catch, so the screen stays open
-            // and nothing is shown.
+            // A reply that is not valid JSON lands in the catch, so the screen stays open with its
+            // message.
             try {
                 if (results.equals("error")) {
                     networkerror(1);
@@ -849,7 +872,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
                 }
 
             } catch (Exception e) {
-
+                Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
             super.onPostExecute(result);
         }

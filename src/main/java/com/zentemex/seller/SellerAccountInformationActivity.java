@@ -224,6 +224,7 @@ progress.dismiss();
 
                           }
                       } catch (Exception e) {
+                          progress.dismiss();
                           Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 
                       }
@@ -315,6 +316,7 @@ progress.dismiss();
 
                           }
                       } catch (Exception e) {
+                          progress.dismiss();
                           Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 
                       }
@@ -393,11 +395,16 @@ progress.dismiss();
                                     }
                                 });
                             } else {
+                                // No zones: the previous country's zones and Zoneid are cleared.
+                                zonearray = new String[0];
+                                spinnerZone.setAdapter(new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, zonearray));
+                                Zoneid = "0";
                                 Snackbar.make(spinnerZone, "No data", Snackbar.LENGTH_LONG)
                                         .setAction("Ok", null).show();
 progress.dismiss();
                             }
                         } catch (Exception e) {
+                            progress.dismiss();
                             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 
                         }
@@ -713,9 +720,9 @@ progress.dismiss();
                                 }.getType();
 
                                 items = gson.fromJson("" + jsonArr, listType);
-                                // An empty list, which can come from an array of nulls, leaves a
+                                // An empty list, or one whose first entry is null, leaves a
                                 // placeholder in the first-name field and nothing else filled.
-                                if(items.size()==0)
+                                if(items.size()==0 || items.get(0)==null)
                                     ((EditText) findViewById(R.id.editTextFirstName)).setText("No data found");
 
                             else

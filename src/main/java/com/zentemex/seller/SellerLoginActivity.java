@@ -285,6 +285,7 @@ public class SellerLoginActivity extends Activity
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						progress.dismiss();
+						Toast.makeText(getApplicationContext(),"Try again",Toast.LENGTH_LONG).show();
 					}
 				}) {@Override protected Map<String, String> getParams() throws AuthFailureError {
 			HashMap<String, String> params = new HashMap<String, String>();

@@ -237,6 +237,7 @@ public class SellerSignUpActivity extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
+                    progress.dismiss();
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
@@ -301,6 +302,7 @@ public class SellerSignUpActivity extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
+                    progress.dismiss();
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
@@ -352,12 +354,16 @@ public class SellerSignUpActivity extends AppCompatActivity {
                         });
 
                     } else {
-                        // An empty zone list leaves the previous adapter and Zoneid in place.
+                        // An empty zone list clears the previous country's zones and Zoneid.
+                        zonearray = new String[0];
+                        spinnerZone.setAdapter(new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, zonearray));
+                        Zoneid = "0";
                         Snackbar.make(spinnerZone, "No data", Snackbar.LENGTH_LONG).setAction("Ok", null).show();
                         progress.dismiss();
                     }
 
                 } catch (Exception e) {
+                    progress.dismiss();
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,23 @@ public class AddProductTest {
     @After
     public void tearDown() {
         StoreServer.stop();
+    }
+
+    @Test
+    public void aPickWithoutChildrenHandsNoOldCategoryOn() throws Exception {
+        AddProduct1Activity step1 = Robolectric.setupActivity(AddProduct1Activity.class);
+        TestSupport.waitFor(() -> step1.subcatgoryid2.equals("111"));
+        TestSupport.answerAll(200, "[]");
+        step1.spinnerCategory.setSelection(1);
+        TestSupport.waitFor(() -> TestSupport.items(step1.spinnerSubCategory).isEmpty());
+        assertEquals("", step1.subcatgoryid2);
+        TestSupport.startServer();
+        step1.spinnerCategory.setSelection(0);
+        TestSupport.waitFor(() -> step1.subcatgoryid2.equals("111"));
+        TestSupport.answerAll(200, "[]");
+        step1.spinnerMain.setSelection(1);
+        TestSupport.waitFor(() -> TestSupport.items(step1.spinnerCategory).isEmpty());
+        assertEquals("", step1.subcatgoryid2);
     }
 
     @Test
@@ -91,20 +109,34 @@ public class AddProductTest {
         return step2;
     }
 
+    /**
+     * Taps the image slot and then "Pictures" in the attach list.
+     */
+    static ShadowActivity.IntentForResult choosePictures(AddProduct2Activity step2, View slot) {
+        slot.performClick();
+        AlertDialog attach = (AlertDialog) ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> attach.getListView().getChildCount() == 3);
+        attach.getListView().performItemClick(attach.getListView().getChildAt(0), 0, 0);
+        return shadowOf(step2).getNextStartedActivityForResult();
+    }
+
+    /**
+     * A gallery picture's content Uri, which serves PICTURE.
+     */
+    static Uri picture() {
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(PICTURE));
+        return picture;
+    }
+
     @Test
     public void aNewProductWithItsPictureIsListedInItsCategory() throws Exception {
         AddProduct2Activity step2 = filledStep2();
         assertEquals(Arrays.asList("1-2 days", "2-3 days", "3-4 days"), TestSupport.items(step2.spinnerHandlingTime));
-        step2.productimage1.performClick();
-        AlertDialog attach = (AlertDialog) ShadowDialog.getLatestDialog();
-        TestSupport.waitFor(() -> attach.getListView().getChildCount() == 3);
-        attach.getListView().performItemClick(attach.getListView().getChildAt(0), 0, 0);
-        ShadowActivity.IntentForResult pick = shadowOf(step2).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = choosePictures(step2, step2.productimage1);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals(291, pick.requestCode);
-        Uri picture = Uri.parse("content://media/external/images/media/7");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(PICTURE));
-        shadowOf(step2).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(step2).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture()));
         TestSupport.waitFor(() -> step2.imageViewproductimage1.getDrawable() != null);
         step2.btnSave.performClick();
         TestSupport.waitFor(step2::isFinishing);
@@ -120,6 +152,33 @@ public class AddProductTest {
         assertEquals("1", scarf.get("swift_delivery"));
         assertEquals("6", scarf.get("stock_status_id"));
         assertArrayEquals(PICTURE, TestSupport.download(CloathfarmApplication.ItemImageurl + scarf.get("image")));
+    }
+
+    @Test
+    public void aPickReturningToARecreatedScreenFillsItsSlot() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddProduct2Activity.class).putExtra("CATID", "111");
+        ActivityController<AddProduct2Activity> controller = Robolectric.buildActivity(AddProduct2Activity.class, intent).setup();
+        choosePictures(controller.get(), controller.get().productimage2);
+        AddProduct2Activity step2 = controller.recreate().get();
+        step2.onActivityResult(291, Activity.RESULT_OK, new Intent().setData(picture()));
+        TestSupport.waitFor(() -> step2.imageFileproductimage2 != null);
+    }
+
+    @Test
+    public void aRefusedSaveShowsTheServersMessage() throws Exception {
+        AddProduct2Activity step2 = filledStep2();
+        TestSupport.answerAll(400, "{\"status\":\"failed\",\"message\":\"Price is too low.\"}");
+        step2.btnSave.performClick();
+        TestSupport.waitFor(() -> "Price is too low. Check your inputs".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(step2.isFinishing());
+    }
+
+    @Test
+    public void anUnreadableListClosesTheProgress() throws Exception {
+        TestSupport.answerAll(200, "oops");
+        AddProduct2Activity step2 = openStep2();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(step2.progress.isShowing());
     }
 
     @Test
@@ -167,6 +226,16 @@ public class AddProductTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(step2).receiveResult(add.intent, Activity.RESULT_OK, null);
         TestSupport.waitFor(() -> TestSupport.items(step2.spinnerPickupLocation).equals(Arrays.asList("Kochi Warehouse", "Depot")));
+    }
+
+    @Test
+    public void aCountryWithoutZonesClearsTheLocationsZone() throws Exception {
+        AddLocationActivity form = Robolectric.setupActivity(AddLocationActivity.class);
+        TestSupport.waitFor(() -> form.Zoneid.equals("11"));
+        TestSupport.answerAll(200, "[]");
+        form.spinnerCountry.setSelection(1);
+        TestSupport.waitFor(() -> TestSupport.items(form.spinnerState).isEmpty());
+        assertEquals("0", form.Zoneid);
     }
 
     @Test

@@ -67,6 +67,22 @@ public class SellerAccountTest {
     }
 
     @Test
+    public void aCountryWithoutZonesClearsTheZone() throws Exception {
+        SellerAccountInformationActivity form = openLoaded("Meera", "India", "Kerala", "Basic");
+        TestSupport.answerAll(200, "[]");
+        form.spinnerCountry.setSelection(1);
+        TestSupport.waitFor(() -> TestSupport.items(form.spinnerZone).isEmpty());
+        assertEquals("0", form.Zoneid);
+    }
+
+    @Test
+    public void aProfileOfNullSaysNoData() throws Exception {
+        TestSupport.answerAll(200, "[null]");
+        SellerAccountInformationActivity form = Robolectric.setupActivity(SellerAccountInformationActivity.class);
+        TestSupport.waitFor(() -> form.editTextFirstName.getText().toString().equals("No data found"));
+    }
+
+    @Test
     public void failedRequestsRetry() throws Exception {
         StoreServer.stop();
         SellerAccountInformationActivity form = Robolectric.setupActivity(SellerAccountInformationActivity.class);

@@ -104,6 +104,16 @@ public class SellerSignUpTest {
     }
 
     @Test
+    public void aCountryWithoutZonesClearsTheZone() throws Exception {
+        open("lina1234", "lina1234", "lina@example.com");
+        TestSupport.waitFor(() -> form.Zoneid.equals("11"));
+        TestSupport.answerAll(200, "[]");
+        form.spinnerCountry.setSelection(1);
+        TestSupport.waitFor(() -> TestSupport.items(form.spinnerZone).isEmpty());
+        assertEquals("0", form.Zoneid);
+    }
+
+    @Test
     public void failedListsRetry() throws Exception {
         StoreServer.stop();
         open("lina1234", "lina1234", "lina@example.com");

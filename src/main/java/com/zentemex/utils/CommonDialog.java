@@ -82,6 +82,18 @@ public class CommonDialog {
                     isErrorDialogShowing = false;
                 }
             });
+            // Its window goes with any dismiss and with a destroyed activity, so the flag clears
+            // however the dialog closes.
+            dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    isErrorDialogShowing = false;
+                }
+            });
             // Set before show() so the open dialog blocks further calls.
             isErrorDialogShowing = true;
             dialog.show();

@@ -95,7 +95,11 @@ public class CommonDialogTest {
         Dialog first = show("No", "Yes");
         assertSame(first, show("Later", "Now"));
         back(first);
-        assertTrue(show("Later", "Now") != first);
+        Dialog second = show("Later", "Now");
+        assertTrue(second != first);
+        shadowOf(Looper.getMainLooper()).idle();
+        second.dismiss();
+        assertTrue(show("Later", "Now") != second);
         back(ShadowDialog.getLatestDialog());
     }
 

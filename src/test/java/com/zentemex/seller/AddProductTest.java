@@ -58,14 +58,14 @@ public class AddProductTest {
         AddProduct1Activity step1 = Robolectric.setupActivity(AddProduct1Activity.class);
         TestSupport.waitFor(() -> step1.subcatgoryid2.equals("111"));
         TestSupport.answerAll(200, "[]");
-        step1.spinnerCategory.setSelection(1);
+        step1.spinnerCategory.setSelection(1, false);
         TestSupport.waitFor(() -> TestSupport.items(step1.spinnerSubCategory).isEmpty());
         assertEquals("", step1.subcatgoryid2);
         TestSupport.startServer();
-        step1.spinnerCategory.setSelection(0);
+        step1.spinnerCategory.setSelection(0, false);
         TestSupport.waitFor(() -> step1.subcatgoryid2.equals("111"));
         TestSupport.answerAll(200, "[]");
-        step1.spinnerMain.setSelection(1);
+        step1.spinnerMain.setSelection(1, false);
         TestSupport.waitFor(() -> TestSupport.items(step1.spinnerCategory).isEmpty());
         assertEquals("", step1.subcatgoryid2);
     }
@@ -77,10 +77,10 @@ public class AddProductTest {
         AddProduct1Activity step1 = Robolectric.buildActivity(AddProduct1Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> TestSupport.items(step1.spinnerSubCategory).equals(Arrays.asList("Sarees", "Kurtis")));
         assertEquals(Arrays.asList("Women", "Kids", "Men"), TestSupport.items(step1.spinnerMain));
-        step1.spinnerMain.setSelection(2);
+        step1.spinnerMain.setSelection(2, false);
         TestSupport.waitFor(() -> TestSupport.items(step1.spinnerSubCategory).equals(Arrays.asList("Formal Shirts", "Casual Shirts")));
         assertEquals(Arrays.asList("Shirts", "Trousers"), TestSupport.items(step1.spinnerCategory));
-        step1.spinnerCategory.setSelection(1);
+        step1.spinnerCategory.setSelection(1, false);
         TestSupport.waitFor(() -> TestSupport.items(step1.spinnerSubCategory).equals(Arrays.asList("Jeans")) && step1.subcatgoryid2.equals("321"));
         step1.btnCreate.performClick();
         Intent next = shadowOf(step1).getNextStartedActivity();

@@ -44,7 +44,7 @@ public class SellerAccountTest {
         assertEquals("Meera Boutique", form.editStoreName.getText().toString());
         assertEquals("meera@example.com", form.etxtemail.getText().toString());
         form.editTextFirstName.setText("Meenakshi");
-        form.spinnerCountry.setSelection(1);
+        form.spinnerCountry.setSelection(1, false);
         TestSupport.waitFor(() -> "Dubai".equals(form.spinnerZone.getSelectedItem()) && form.Zoneid.equals("21"));
         form.spinnerZone.setSelection(1);
         form.spinnerPlans.setSelection(1);

@@ -60,7 +60,7 @@ public class SellerSignUpTest {
         open("lina1234", "lina1234", "lina@example.com");
         TestSupport.waitFor(() -> TestSupport.items(form.spinnerZone).equals(Arrays.asList("Kerala", "Karnataka"))
                 && TestSupport.items(form.spinnerPlans).size() == 2);
-        form.spinnerCountry.setSelection(1);
+        form.spinnerCountry.setSelection(1, false);
         TestSupport.waitFor(() -> TestSupport.items(form.spinnerZone).equals(Arrays.asList("Dubai", "Sharjah")));
         form.spinnerZone.setSelection(1);
         form.spinnerPlans.setSelection(1);

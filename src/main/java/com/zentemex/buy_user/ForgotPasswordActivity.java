@@ -109,9 +109,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 try {
                     JSONObject jobj = new JSONObject(response);
                     if (jobj.getString("status").equals("true")) {
-                        JSONObject jobj1 = new JSONObject(jobj.getString("result"));
-                        otp = jobj1.getString("otp");
-                        userid = jobj1.getString("userid");
+                        JSONObject result = new JSONObject(jobj.getString("result"));
+                        otp = result.getString("otp");
+                        userid = result.getString("userid");
                         linearLayout.setVisibility(View.VISIBLE);
                         btnSend.setVisibility(View.GONE);
                         Toast.makeText(ForgotPasswordActivity.this, "OTP has been sent to your e-mail address.", Toast.LENGTH_LONG).show();

@@ -89,7 +89,7 @@ public class HomeBuyUserActivity extends AppCompatActivity {
     HomeAdapter mAdapter;
     Dialog prograss;
     ArrayList<Homelist> arr;
-    RecyclerView.Adapter mmAdapter;
+    RecyclerView.Adapter mFeaturedAdapter;
     List<ListingItem> items = new ArrayList<>();
     PagerAdapter mPagerAdapter;
 
@@ -151,8 +151,8 @@ public class HomeBuyUserActivity extends AppCompatActivity {
                     Type listType = new TypeToken<List<ListingItem>>() {
                     }.getType();
                     items = gson.fromJson("" + jarr, listType);
-                    mmAdapter = new FeaturedProductListAdapter(HomeBuyUserActivity.this, items);
-                    recyclerView.setAdapter(mmAdapter);
+                    mFeaturedAdapter = new FeaturedProductListAdapter(HomeBuyUserActivity.this, items);
+                    recyclerView.setAdapter(mFeaturedAdapter);
 
                 } catch (JSONException e) {
                     networkerror(1);
@@ -302,7 +302,7 @@ public class HomeBuyUserActivity extends AppCompatActivity {
 
     }
 
-    void networkerror(final int ii) {
+    void networkerror(final int retryAction) {
         if (!isFinishing()) {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -315,9 +315,9 @@ public class HomeBuyUserActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (ii == 0) {
+                    if (retryAction == 0) {
                         getCatHierarchy();
-                    } else if (ii == 1) {
+                    } else if (retryAction == 1) {
                         getfeaturedproduct();
                     }
 

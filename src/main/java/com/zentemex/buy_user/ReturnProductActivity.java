@@ -271,14 +271,14 @@ public class ReturnProductActivity extends AppCompatActivity {
         set();
         StringRequest stringRequest= new StringRequest(Request.Method.POST, CloathfarmApplication.baseurl+"return_request", new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String arg0) {
+                    public void onResponse(String result) {
                         progress.dismiss();
                         try {
 
                             // A body that is not JSON, or has no "status" key, throws here. The
                             // catch shows the exception message and the screen stays open, as it
                             // does for any status but "success".
-                            JSONObject response = new JSONObject(arg0);
+                            JSONObject response = new JSONObject(result);
                             if (response.getString("status").equals("success")) {
                                 Toast.makeText(getApplicationContext(), "Product return request added", Toast.LENGTH_LONG).show();
                                 // Dismissing an already dismissed dialog has no effect, so the
@@ -295,7 +295,7 @@ public class ReturnProductActivity extends AppCompatActivity {
                     }
                 }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         progress.dismiss();
                         networkerror(0);
                     }
@@ -332,11 +332,11 @@ public class ReturnProductActivity extends AppCompatActivity {
         set();
         StringRequest stringRequest= new StringRequest(Request.Method.POST, CloathfarmApplication.baseurl+"return_request", new Response.Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String result) {
                 progress.dismiss();
                 try {
 
-                    JSONObject response = new JSONObject(arg0);
+                    JSONObject response = new JSONObject(result);
                     if (response.getString("status").equals("success")) {
                         Toast.makeText(getApplicationContext(),"Product return request added",Toast.LENGTH_LONG).show();
                         progress.dismiss();
@@ -351,7 +351,7 @@ public class ReturnProductActivity extends AppCompatActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 progress.dismiss();
                 networkerror(1);
             }
@@ -369,7 +369,7 @@ public class ReturnProductActivity extends AppCompatActivity {
     }
 
     // Shows a retry dialog; 0 retries the return request, 1 the product data request.
-    void networkerror(final int i) {
+    void networkerror(final int retryAction) {
         // Showing a dialog on a finishing activity can throw a window token error, so nothing is
         // shown then.
         if (!isFinishing()) {
@@ -387,9 +387,9 @@ public class ReturnProductActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     dialog.dismiss();
                     // Any value other than 0 or 1 just closes the dialog without retrying.
-                    if (i == 0) {
+                    if (retryAction == 0) {
                         getReturnRequest();
-                    } else if (i == 1) {
+                    } else if (retryAction == 1) {
                         getProductData();
                     }
                 }

@@ -376,7 +376,7 @@ public class AddLocationActivity extends AppCompatActivity {
      * Offers a retry: 0 reloads countries, 1 reloads zones, 2 resends the save. Any other value
      * only closes the dialog.
      */
-    void networkerror(final int i)
+    void networkerror(final int retryAction)
     {
         // A dialog cannot be shown on an activity that is finishing, because its window is going
         // away.
@@ -393,13 +393,13 @@ public class AddLocationActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if(i==0)
+                    if(retryAction==0)
                     {
                         getCountry();
-                    }else if(i==1)
+                    }else if(retryAction==1)
                     {
                         getZones();
-                    }else if (i==2)
+                    }else if (retryAction==2)
                     {
                         addlocation();
                     }

@@ -328,8 +328,8 @@ public class AddProduct1Activity extends AppCompatActivity {
         progress.show();
     }
 
-    // Shows a retry dialog; i selects which request is repeated (0 = categories, 1 = sub categories, 2 = second level)
-    void networkerror(final int i) {
+    // Shows a retry dialog; retryAction selects which request is repeated (0 = categories, 1 = sub categories, 2 = second level)
+    void networkerror(final int retryAction) {
         // Showing a dialog on a finishing activity would fail, so the error is dropped then.
         if (AddProduct1Activity.this.isFinishing()) {
         } else {
@@ -345,11 +345,11 @@ public class AddProduct1Activity extends AppCompatActivity {
                 public void onClick(View v) {
                     dialog.dismiss();
                     // Any other value only closes the dialog.
-                    if(i==0)
+                    if(retryAction==0)
                         getCatogory();
-                    else if(i==1)
+                    else if(retryAction==1)
                         getSubcatogory();
-                    else if(i==2)
+                    else if(retryAction==2)
                         getSubcatogory2();
                 }
             });

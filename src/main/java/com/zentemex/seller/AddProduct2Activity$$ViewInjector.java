@@ -45,55 +45,55 @@ public class AddProduct2Activity$$ViewInjector {
     target.radioGroup = (RadioGroup) view;
     view = finder.findRequiredView(source, R.id.imageViewproductimage1, "field 'imageViewproductimage1'");
     target.imageViewproductimage1 = (ImageView) view;
-    // Each image button is stored in its field and also routes its click to d(). The activity
+    // Each image button is stored in its field and also routes its click to onProductImageClick(). The activity
     // compares selected against these same fields, so the object assigned here must be the one
     // that receives the click.
-    view = finder.findRequiredView(source, R.id.productimage1, "field 'productimage1' and method 'd'");
+    view = finder.findRequiredView(source, R.id.productimage1, "field 'productimage1' and method 'onProductImageClick'");
     target.productimage1 = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {
-          target.d(p0);
+          target.onProductImageClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.imageViewproductimage2, "field 'imageViewproductimage2'");
     target.imageViewproductimage2 = (ImageView) view;
-    view = finder.findRequiredView(source, R.id.productimage2, "field 'productimage2' and method 'd'");
+    view = finder.findRequiredView(source, R.id.productimage2, "field 'productimage2' and method 'onProductImageClick'");
     target.productimage2 = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {
-          target.d(p0);
+          target.onProductImageClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.imageViewproductimage3, "field 'imageViewproductimage3'");
     target.imageViewproductimage3 = (ImageView) view;
-    view = finder.findRequiredView(source, R.id.productimage3, "field 'productimage3' and method 'd'");
+    view = finder.findRequiredView(source, R.id.productimage3, "field 'productimage3' and method 'onProductImageClick'");
     target.productimage3 = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {
-          target.d(p0);
+          target.onProductImageClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.imageViewproductimage4, "field 'imageViewproductimage4'");
     target.imageViewproductimage4 = (ImageView) view;
-    view = finder.findRequiredView(source, R.id.productimage4, "field 'productimage4' and method 'd'");
+    view = finder.findRequiredView(source, R.id.productimage4, "field 'productimage4' and method 'onProductImageClick'");
     target.productimage4 = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {
-          target.d(p0);
+          target.onProductImageClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.imageViewproductimage5, "field 'imageViewproductimage5'");
     target.imageViewproductimage5 = (ImageView) view;
-    view = finder.findRequiredView(source, R.id.productimage5, "field 'productimage5' and method 'd'");
+    view = finder.findRequiredView(source, R.id.productimage5, "field 'productimage5' and method 'onProductImageClick'");
     target.productimage5 = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {
-          target.d(p0);
+          target.onProductImageClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.addlocation, "field 'addlocation'");

@@ -292,7 +292,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
             }
 
         } else {
-            saveProfileAccount();
+            saveProduct();
         }
 
     }
@@ -311,7 +311,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
      * which slot to fill.
      */
     @OnClick({R.id.productimage1, R.id.productimage2, R.id.productimage3, R.id.productimage4, R.id.productimage5})
-    public void d(View v) {
+    public void onProductImageClick(View v) {
         selected = v;
         dialog();
     }
@@ -319,10 +319,10 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
     private void dialog() {
         // Index 0 opens the gallery and index 1 the camera. Cancel, at index 2, only closes the
         // list.
-        final CharSequence[] colors = {"Pictures", "Capture Picture", "Cancel"};
+        final CharSequence[] options = {"Pictures", "Capture Picture", "Cancel"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Attach");
-        builder.setItems(colors, new DialogInterface.OnClickListener() {
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
@@ -338,7 +338,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
 
     }
 
-    private void saveProfileAccount() {
+    private void saveProduct() {
         showProgress();
         String url = CloathfarmApplication.baseurl + "add_product";
 
@@ -353,12 +353,12 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
                         try {
 
 
-                            JSONObject s = new JSONObject(resultResponse);
+                            JSONObject jobj = new JSONObject(resultResponse);
 
                             // Success and failure both close the screen and differ only in the
                             // toast. The progress dialog is closed before parsing, so a
                             // JSONException here leaves the screen open with its message.
-                            if (s.getString("status").equals("success")) {
+                            if (jobj.getString("status").equals("success")) {
                                 Toast.makeText(getApplicationContext(), "Added Successfully !", Toast.LENGTH_LONG).show();
 
                                 finish();
@@ -466,7 +466,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
     }
 
     /**
-     * This is a blocking multipart POST with the same fields as saveProfileAccount, so it has to
+     * This is a blocking multipart POST with the same fields as saveProduct, so it has to
      * run off the main thread, as Upload does. The reply lines are joined with no separator.
      */
     String updatephotos(String path) throws IOException, JSONException, Exception {
@@ -567,9 +567,10 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
             @Override
             public void run() {
                 if (image != null) {
-                    // selected is compared by reference with the button tapped in d(), and that
-                    // decides which slot gets the file and preview. If no button was tapped,
-                    // selected is null and the chosen image is dropped.
+                    // selected is compared by reference with the button tapped in
+                    // onProductImageClick(), and that decides which slot gets the file and
+                    // preview. If no button was tapped, selected is null and the chosen image is
+                    // dropped.
                     if (selected == productimage1) {
                         imageFileproductimage1 = new File(image.getFilePathOriginal());
                         Glide.with(AddProduct2Activity.this).load(Uri.fromFile(new File(image.getFilePathOriginal()))).asBitmap().centerCrop().into(new BitmapImageViewTarget(imageViewproductimage1));
@@ -625,9 +626,9 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
                 CloathfarmApplication.baseurl + "getPickuplocations",
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String arg0) {
+                    public void onResponse(String response) {
                         try {
-                            JSONArray jsonArr = new JSONArray(arg0);
+                            JSONArray jsonArr = new JSONArray(response);
                             // An empty array keeps the previous adapter, location list and
                             // locationid, and only closes the progress dialog.
                             if (jsonArr.length() != 0) {
@@ -651,18 +652,18 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
 
                                 spinnerPickupLocation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
-                                    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                                                               long arg3) {
+                                    public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                                               long id) {
 
                                         // The spinner position indexes location directly. This
                                         // holds because locationarray is built from the same list
                                         // in the same order, so replacing location without
                                         // rebuilding the adapter breaks the match.
-                                        locationid = location.get(arg2).getLocation_id();
+                                        locationid = location.get(position).getLocation_id();
                                     }
 
                                     @Override
-                                    public void onNothingSelected(AdapterView<?> arg0) {
+                                    public void onNothingSelected(AdapterView<?> parent) {
 
                                     }
                                 });
@@ -678,7 +679,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         progress.dismiss();
                         networkerror(0);
                     }
@@ -709,10 +710,10 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
                 CloathfarmApplication.baseurl + "getstockStatus",
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String arg0) {
+                    public void onResponse(String response) {
                         try {
 
-                            JSONArray jsonArr = new JSONArray(arg0);
+                            JSONArray jsonArr = new JSONArray(response);
 
                             if (jsonArr.length() != 0) {
                                 Gson gson = new Gson();
@@ -735,16 +736,16 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
 
                                 spinnerStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
-                                    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                                                               long arg3) {
+                                    public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                                               long id) {
 
                                         // Stock selection follows the same position-to-list rule,
                                         // since stockarray mirrors stock index for index.
-                                        stockid = stock.get(arg2).getStock_status_id();
+                                        stockid = stock.get(position).getStock_status_id();
                                     }
 
                                     @Override
-                                    public void onNothingSelected(AdapterView<?> arg0) {
+                                    public void onNothingSelected(AdapterView<?> parent) {
                                     }
                                 });
 
@@ -759,7 +760,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         progress.dismiss();
                         networkerror(2);
                     }
@@ -809,7 +810,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
                     if (retryAction == 0) {
                         getLocation();
                     } else if (retryAction == 1) {
-                        saveProfileAccount();
+                        saveProduct();
                     } else if (retryAction == 2) {
                         getstockStatus();
                     }
@@ -822,7 +823,7 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
 
     /**
      * Runs updatephotos in the background. Any exception becomes the "error" marker, which opens
-     * the retry dialog. That retry goes through saveProfileAccount, not through this task.
+     * the retry dialog. That retry goes through saveProduct, not through this task.
      */
     public class Upload extends AsyncTask<String, Void, String> {
         String results = "";
@@ -858,9 +859,9 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
                 if (results.equals("error")) {
                     networkerror(1);
                 } else {
-                    JSONObject s = new JSONObject(results);
+                    JSONObject jobj = new JSONObject(results);
 
-                    if (s.getString("status").equals("success")) {
+                    if (jobj.getString("status").equals("success")) {
                         Toast.makeText(getApplicationContext(), "Added Successfully !", Toast.LENGTH_LONG).show();
 
                         finish();

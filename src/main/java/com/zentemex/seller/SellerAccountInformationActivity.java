@@ -101,7 +101,7 @@ public class SellerAccountInformationActivity extends AppCompatActivity {
      */
     List<Seller> items;
 
- List<Country> itemss = new ArrayList<>();
+ List<Country> countries = new ArrayList<>();
 
     List<Zones> zones = new ArrayList<>();
 
@@ -268,12 +268,12 @@ progress.dismiss();
                               Gson gson = new Gson();
                               Type listType = new TypeToken<List<Country>>() {
                               }.getType();
-                              itemss = gson.fromJson("" + jsonArr, listType);
+                              countries = gson.fromJson("" + jsonArr, listType);
 
-                              countryarray = new String[itemss.size()];
+                              countryarray = new String[countries.size()];
 
-                              for (int i = 0; i < itemss.size(); i++) {
-                                  countryarray[i] = itemss.get(i).getName();
+                              for (int i = 0; i < countries.size(); i++) {
+                                  countryarray[i] = countries.get(i).getName();
                               }
                               ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, countryarray);
                               adapter.setDropDownViewResource(R.layout.spinner_item);
@@ -297,7 +297,7 @@ progress.dismiss();
                                       // A country selection stores the country id and refetches
                                       // zones, so the zone list and Zoneid follow the chosen
                                       // country.
-                                      Countryid =  itemss.get(position).getCountry_id();
+                                      Countryid =  countries.get(position).getCountry_id();
                                       getZones();
 
 
@@ -583,12 +583,12 @@ progress.dismiss();
 
 
             // finish() completes the request and returns the response lines.
-            List<String> response1 = multipart.finish();
+            List<String> lines = multipart.finish();
 
 
             // The lines are joined with no separator, so multi-line JSON still parses as one
             // document.
-            for(String str : response1) {
+            for(String str : lines) {
                 response +=str;
             }
 

@@ -180,14 +180,13 @@ public class SellerLoginActivity extends Activity
 			new Response.Listener<String>()
 			{
 				@Override
-				public void onResponse(String arg0)
+				public void onResponse(String response)
 				{
 					progress.dismiss();
 					try
 					{
-						JSONObject jobj=new JSONObject(arg0);
-						String statuss = jobj.getString("status");
-						if (statuss.equals("success"))
+						JSONObject jobj=new JSONObject(response);
+						if (jobj.getString("status").equals("success"))
 						{
 							Gson gson = new Gson();
 							User user = gson.fromJson(""+jobj.getJSONObject("objects"),User.class);
@@ -210,7 +209,7 @@ public class SellerLoginActivity extends Activity
 			new Response.ErrorListener()
 			{
 				@Override
-				public void onErrorResponse(VolleyError arg0)
+				public void onErrorResponse(VolleyError error)
 				{
 					progress.dismiss();
 					networkerror();
@@ -236,10 +235,10 @@ public class SellerLoginActivity extends Activity
 		final StringRequest stringRequest = new StringRequest(Request.Method.POST, reg_url,
 				new Response.Listener<String>() {
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 						progress.dismiss();
 						try {
-							JSONObject jobj=new JSONObject(arg0);
+							JSONObject jobj=new JSONObject(response);
 							if(jobj.getBoolean("status")==true) {
 								Toast.makeText(getApplicationContext(),"Success",Toast.LENGTH_LONG).show();
 							}
@@ -250,7 +249,7 @@ public class SellerLoginActivity extends Activity
 				},
 				new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						progress.dismiss();
 					}
 				}) {@Override protected Map<String, String> getParams() throws AuthFailureError {
@@ -269,10 +268,10 @@ public class SellerLoginActivity extends Activity
 		final StringRequest stringRequest = new StringRequest(Request.Method.POST, reg_url,
 				new Response.Listener<String>() {
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 						progress.dismiss();
 						try {
-							JSONObject jobj=new JSONObject(arg0);
+							JSONObject jobj=new JSONObject(response);
 							if(jobj.getBoolean("status")==true) {
 								Toast.makeText(getApplicationContext(),"Please open your email and verify",Toast.LENGTH_LONG).show();
 							}
@@ -283,7 +282,7 @@ public class SellerLoginActivity extends Activity
 				},
 				new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						progress.dismiss();
 						Toast.makeText(getApplicationContext(),"Try again",Toast.LENGTH_LONG).show();
 					}

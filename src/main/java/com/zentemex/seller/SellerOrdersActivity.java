@@ -91,10 +91,10 @@ public class SellerOrdersActivity extends AppCompatActivity {
                 final StringRequest stringRequest = new StringRequest(Request.Method.POST, url_login,
                         new Response.Listener<String>() {
                             @Override
-                            public void onResponse(String arg0) {
+                            public void onResponse(String response) {
                                 progress.dismiss();
                                 try {
-                                    JSONArray jsonArray = new JSONArray(arg0);
+                                    JSONArray jsonArray = new JSONArray(response);
                                     if (jsonArray.length() != 0) {
                                         Gson gson = new Gson();
                                         Type listType = new TypeToken<List<SellerOrders>>() {
@@ -113,7 +113,7 @@ public class SellerOrdersActivity extends AppCompatActivity {
                         },
                         new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(VolleyError arg0) {
+                            public void onErrorResponse(VolleyError error) {
                                 progress.dismiss();
                                 networkerror();
                             }

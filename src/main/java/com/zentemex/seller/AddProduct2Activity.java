@@ -458,10 +458,10 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
         };
 
 
-        // The timeout is 30 000 ms with zero retries, so the 1.0 backoff multiplier has no effect
+        // The timeout is 30 000 ms with zero retries, so the backoff multiplier has no effect
         // and Volley sends the add_product POST once. Sending it again is left to the dialog
         // opened by networkerror(1).
-        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyVolleySingleton.getInstance(getBaseContext()).addToRequestQueue(multipartRequest, "add_product");
     }
 
@@ -548,10 +548,9 @@ public class AddProduct2Activity extends AppCompatActivity implements ImageChoos
             imageChooserManager.submit(requestCode, data);
         }
 
-        // This is not an else branch. Request code 1 is the AddLocationActivity launch, and -1
-        // equals RESULT_OK, so pickup locations are fetched again only when that screen reports
-        // success.
-        if (requestCode == 1 && resultCode == -1) {
+        // This is not an else branch. Request code 1 is the AddLocationActivity launch, so pickup
+        // locations are fetched again only when that screen reports success.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             getLocation();
         }
 

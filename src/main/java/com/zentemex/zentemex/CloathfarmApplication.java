@@ -53,7 +53,7 @@ public class CloathfarmApplication extends Application {
     public void removeuser(Context ctx)
     {
         // Clears every key in "user_pref", so the next restore returns the Guest defaults.
-        SharedPreferences settings = ctx.getSharedPreferences("user_pref", 0);
+        SharedPreferences settings = ctx.getSharedPreferences("user_pref", Context.MODE_PRIVATE);
         settings.edit().clear().commit();
     }
     @Override
@@ -63,7 +63,7 @@ public class CloathfarmApplication extends Application {
 
     public boolean saveUser(User user) throws Exception
     {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("user_pref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("user_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("USER_ID", user.getuser_id());
         editor.putString("USER_NAME", user.getFirstname());
@@ -86,7 +86,7 @@ public class CloathfarmApplication extends Application {
      */
     public User restoreLastLoginedUser()
     {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("user_pref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("user_pref", Context.MODE_PRIVATE);
         User temp= new User();
         temp.setUser_id(pref.getInt("USER_ID",0));
         temp.setFirstname(pref.getString("USER_NAME","Guest"));

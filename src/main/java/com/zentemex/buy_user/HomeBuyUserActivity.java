@@ -133,7 +133,7 @@ public class HomeBuyUserActivity extends AppCompatActivity {
         fragments.add(Fragment.instantiate(this, Page1.class.getName()));
         fragments.add(Fragment.instantiate(this, Page2.class.getName()));
         fragments.add(Fragment.instantiate(this, Page3.class.getName()));
-        mPagerAdapter = new com.zentemex.utils.ViewPagerAdapter(super.getSupportFragmentManager(), fragments);
+        mPagerAdapter = new ViewPagerAdapter(super.getSupportFragmentManager(), fragments);
         pager.setAdapter(mPagerAdapter);
         indicator.setViewPager(pager);
     }

@@ -99,7 +99,7 @@ public class SellerOrdersActivity extends AppCompatActivity {
                                         Gson gson = new Gson();
                                         Type listType = new TypeToken<List<SellerOrders>>() {
                                         }.getType();
-                                        items = (List<SellerOrders>) gson.fromJson("" + jsonArray, listType);
+                                        items = gson.fromJson("" + jsonArray, listType);
                                         mAdapter = new SellerOrdersAdapter(SellerOrdersActivity.this, items);
                                         recyclerview.setAdapter(mAdapter);
                                     } else {

@@ -206,7 +206,7 @@ public class SellerSignUpActivity extends AppCompatActivity {
                         }.getType();
                         // The names array is filled in the same order as plans, so a spinner
                         // position indexes straight into plans.
-                        plans = (List<Plans>) gson.fromJson("" + jsonArr, listType);
+                        plans = gson.fromJson("" + jsonArr, listType);
                         plansarray = new String[plans.size()];
                         for (int i = 0; i < plans.size(); i++)
                             plansarray[i] = plans.get(i).getPlan_name();
@@ -269,7 +269,7 @@ public class SellerSignUpActivity extends AppCompatActivity {
                         }.getType();
                         // The names array follows items order, so position maps directly to a
                         // Country.
-                        items = (List<Country>) gson.fromJson("" + jsonArr, listType);
+                        items = gson.fromJson("" + jsonArr, listType);
                         countryarray = new String[items.size()];
                         for (int i = 0; i < items.size(); i++)
                             countryarray[i] = items.get(i).getName();
@@ -331,7 +331,7 @@ public class SellerSignUpActivity extends AppCompatActivity {
                         }.getType();
                         // Each response replaces the zone list and adapter, dropping zones of the
                         // previously chosen country.
-                        zones = (List<Zones>) gson.fromJson("" + jsonArr, listType);
+                        zones = gson.fromJson("" + jsonArr, listType);
                         zonearray = new String[zones.size()];
                         for (int i = 0; i < zones.size(); i++)
                             zonearray[i] = zones.get(i).getName();
@@ -463,7 +463,7 @@ public class SellerSignUpActivity extends AppCompatActivity {
             }
         };
         stringRequest.setShouldCache(false);
-        com.zentemex.utils.MyVolleySingleton.getInstance(SellerSignUpActivity.this).addToRequestQueue(stringRequest, "seller_register");
+        MyVolleySingleton.getInstance(SellerSignUpActivity.this).addToRequestQueue(stringRequest, "seller_register");
 
 
     }

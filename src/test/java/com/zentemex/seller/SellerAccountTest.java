@@ -3,6 +3,7 @@ package com.zentemex.seller;
 import static org.junit.Assert.assertEquals;
 
 import com.zentemex.TestSupport;
+import com.zentemex.utils.MyVolleySingleton;
 
 import java.util.Map;
 
@@ -35,6 +36,10 @@ public class SellerAccountTest {
         TestSupport.waitFor(() -> form.editTextFirstName.getText().toString().equals(firstname)
                 && country.equals(form.spinnerCountry.getSelectedItem()) && zone.equals(form.spinnerZone.getSelectedItem())
                 && plan.equals(form.spinnerPlans.getSelectedItem()) && form.Zoneid.equals(form.zones.get(form.spinnerZone.getSelectedItemPosition()).getZone_id()));
+        // Robolectric's setSelection calls the listener itself, so a profile that lands after the
+        // countries sends the saved country's zone lookup twice; the late copy must not land after
+        // a later pick.
+        MyVolleySingleton.getInstance(form).cancelPendingRequests("getzones");
         return form;
     }
 
